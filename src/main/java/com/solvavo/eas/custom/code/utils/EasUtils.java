@@ -120,8 +120,7 @@ public class EasUtils {
         operationDataBuilder.withObjectId("cachehandler");
         operationDataBuilder.withOperationId(operationId);
         operationDataBuilder.withVersion("1.0");
-        OperationData operationData = null;
-        operationData=operationDataBuilder.build();
+        OperationData operationData = operationDataBuilder.build();
 
         ServiceRequest serviceRequest = buildServiceRequestWithinputMap(servicesManager, inputMap, operationData);
 
