@@ -179,8 +179,8 @@ public class EasUtils {
              SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         // Cutoff is now minus 15 minutes; at 10:30:00 the filter becomes CreatedDateTime le
         // 'yyyy-MM-ddT10:15:00'.
-        Date currentTime = new Date(System.currentTimeMillis() - cacheExpiryDurationInMillis);
-        String filter = new StringBuilder("CreatedDateTime").append(" le '").append(dateFormat.format(currentTime))
+        Date cutoffTime = new Date(System.currentTimeMillis() - cacheExpiryDurationInMillis);
+        String filter = new StringBuilder("CreatedDateTime").append(" le '").append(dateFormat.format(cutoffTime))
         .append("'").toString();
         Map<String, Object> properties = new HashMap<String, Object>();
         properties.put("cache_key","");
